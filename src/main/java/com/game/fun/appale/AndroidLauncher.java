@@ -238,6 +238,7 @@ public class AndroidLauncher extends AndroidApplication {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    showProgressDialog();
                     purchase.order(sInstance, pointid[msgType], mListener);
                 }
             });

@@ -109,7 +109,7 @@ public class MenuPresent extends Group {
         batch.draw(dialog_xs, 80, 280, 313, 238);
 
         // The scale stays at 1.2 on the shared blue font after this dialog draws.
-        blue_font.setScale(1.2f);
+        blue_font.getData().setScale(1.2f);
 
         // 显示赠送数量
         blue_font.draw(batch, "30", 80, 505);
@@ -117,9 +117,9 @@ public class MenuPresent extends Group {
         blue_font.draw(batch, "6", 315, 350);
         // Nothing is drawn between these two calls, so only 0.4 remains on the shared black font
         // for whoever draws next.
-        black_font.setScale(1f);
+        black_font.getData().setScale(1f);
 
-        black_font.setScale(0.4f);
+        black_font.getData().setScale(0.4f);
 
         // The buttons and the pulsing gift are drawn over the numbers.
         super.draw(batch, parentAlpha);

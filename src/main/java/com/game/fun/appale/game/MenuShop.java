@@ -170,8 +170,8 @@ public class MenuShop extends Group {
         super.draw(batch, parentAlpha);
 
         // 显示购买和赠送数量
-        white_font.setScale(0.9f);
-        black_font.setScale(0.9f);
+        white_font.getData().setScale(0.9f);
+        black_font.getData().setScale(0.9f);
         for (int i = 0; i < 5; i++) {
             // Text for row i sits at y 600 - i*90, so the top row belongs to item_0.
             white_font.draw(batch, mai[i] + "个", 105, 600 - i * 90);
@@ -181,7 +181,7 @@ public class MenuShop extends Group {
             black_font.draw(batch, "￥:" + money[i] + "元", 325, 600 - i * 90);
         }
         // 显示所拥有的钻石数量
-        black_font.setScale(0.7f);
+        black_font.getData().setScale(0.7f);
         black_font.draw(batch, "持有:", 150, 170);
         batch.draw(diamond, 216, 140, 48, 40);
         black_font.draw(batch, diamondAmount + "个", 300, 170);

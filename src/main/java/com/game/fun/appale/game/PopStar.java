@@ -32,7 +32,7 @@ public class PopStar extends GameScreen.MultiScreen {
     /** 游戏结束 */
     public static PopStarOver over;
 
-    public static PopStarYouhun youhun;
+    public static PopStarjjlb youhun;
     public static PopStarcwlb cwlb;
 
     public static void showScreen(int startMode) {
@@ -58,7 +58,7 @@ public class PopStar extends GameScreen.MultiScreen {
         score = new PopStarScore();
         pause = new PopStarPause();
         over = new PopStarOver();
-        youhun = new PopStarYouhun();
+        youhun = new PopStarjjlb();
         // Pause, over, youhun and cwlb are only created here; they are added later when needed.
         cwlb = new PopStarcwlb();
 

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.game.fun.appale.Game;
 
 /**
@@ -89,8 +90,8 @@ public class PopStarOver extends Group {
 
 		batch.draw(title, 103, 380, 274, 228);
 
-		black_font.setScale(1.4f);
-		black_font.drawWrapped(batch, text_1, 160, 360, 200);
+		black_font.getData().setScale(1.4f);
+		black_font.draw(batch, text_1, 160, 360, 200, Align.left, true);
 
 		// Children draw after the title text. The seconds label then lands on the keep button:
 		// (325, 215) lies inside its 84..396 × 145..251 bounds.
@@ -98,10 +99,10 @@ public class PopStarOver extends Group {
 
 		// The fonts are shared from Game.assets and keep their scale, so each text sets its own
 		// scale before drawing.
-		black_font.setScale(1f);
+		black_font.getData().setScale(1f);
 		black_font.draw(batch, time + "秒", 325, 215);
 
-		white_font.setScale(0.5f);
+		white_font.getData().setScale(0.5f);
 		white_font.draw(batch, text_2, 160, 145);
 	}
 

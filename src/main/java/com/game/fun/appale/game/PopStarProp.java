@@ -202,7 +202,7 @@ public class PopStarProp extends Group {
 
 		super.draw(batch, parentAlpha);
 
-		white_font.setScale(0.9f);
+		white_font.getData().setScale(0.9f);
 		// Roughly right-aligns the number at 10 px per digit: a balance of 125 starts at x = 400 -
 		// 30 = 370.
 		temp = diamondAmount + "";
@@ -255,7 +255,7 @@ public class PopStarProp extends Group {
 
 		@Override
 		public void draw(Batch batch, float parentAlpha) {
-			white_font.setScale(1.4f);
+			white_font.getData().setScale(1.4f);
 			white_font.draw(batch, details, getX(), 65);
 		}
 

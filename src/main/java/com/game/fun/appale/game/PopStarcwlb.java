@@ -109,7 +109,7 @@ public class PopStarcwlb extends Group {
         batch.draw(title_privilege,166,525,156,49);
         // The font is shared through Game.assets, and other popups draw with it at 0.5. Resetting
         // the scale every frame keeps these numbers at full size.
-        black_font.setScale(1f);
+        black_font.getData().setScale(1f);
         black_font.draw(batch,"30",80,455);
         black_font.draw(batch,"50",294,360);
         black_font.draw(batch,"6",320,300);

@@ -111,10 +111,10 @@ public class PopStarjjlb extends Group {
         batch.draw(dialog_jinjie,80,230,313,238);
         batch.draw(title_bg,83,510,321,75);
         batch.draw(title_privilege,166,525,156,49);
-        black_font.setScale(1f);
+        black_font.getData().setScale(1f);
         black_font.draw(batch,"30",120,455);
         black_font.draw(batch,"60",294,365);
-        black_font.setScale(0.5f);
+        black_font.getData().setScale(0.5f);
         black_font.draw(batch,"支付6元即可获取 ",120,510);
 
         // Children are drawn after the artwork so the buttons and pulsing icon stay on top.

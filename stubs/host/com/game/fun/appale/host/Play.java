@@ -1,0 +1,44 @@
+/*
+ * The start (see README): plays the game under Robolectric with the taps given on the command
+ * line, -Dtaps="x,y x,y back ..." in the 480x800 layout (y up), and an optional -Dseed=N.
+ */
+package com.game.fun.appale.host;
+
+import com.game.fun.appale.Game;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class Play {
+    @Test
+    public void play() {
+        String seed = System.getProperty("seed", "");
+        GameHost host = GameHost.start(seed.isEmpty() ? System.nanoTime() : Long.parseLong(seed));
+        System.out.println("start: " + host.screen());
+        for (String tap : System.getProperty("taps", "").trim().split("\\s+")) {
+            if (tap.equals("back")) {
+                host.back();
+            } else if (!tap.isEmpty()) {
+                String[] xy = tap.split(",");
+                host.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+            }
+            System.out.println("tap " + tap + ": " + host.screen() + ", toast: " + host.toast());
+        }
+        host.pause();
+        System.out.println("level " + Game.setting.getSaveLevel() + ", score " + Game.setting.getSaveScore()
+                + ", diamonds " + Game.setting.getDiamondAmount() + ", board:");
+        int[][] grid = new int[10][10];
+        Game.setting.loadStarGrid(grid);
+        for (int row = 9; row >= 0; row--) {
+            StringBuilder line = new StringBuilder();
+            for (int[] column : grid) {
+                line.append(column[row] == 0 ? '.' : (char) ('0' + column[row]));
+            }
+            System.out.println(line);
+        }
+        host.stop();
+    }
+}
