@@ -97,11 +97,12 @@ public class AndroidLauncher extends AndroidApplication {
 	
 	@Override
 	protected void onPause() {
-		super.onPause();
-		// screen is null before Game.create() and again after Game.dispose().
+		// screen is null before Game.create() and again after Game.dispose(). The game is saved
+		// before super.onPause(), which disposes a finishing game on the GL thread.
 		if (Game.exist(Game.screen)) {
 			Game.screen.pause();
 		}
+		super.onPause();
 	}
 
     /**

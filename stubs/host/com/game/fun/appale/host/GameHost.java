@@ -7,6 +7,7 @@ package com.game.fun.appale.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -75,6 +76,16 @@ public class GameHost {
         frames(Math.round(s * 60));
     }
 
+    private boolean flag(String name) {
+        try {
+            Field field = AndroidGraphics.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.getBoolean(graphics);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A touch at stage coordinates of the 480x800 layout (y up), then a few frames. */
     public void tap(float x, float y) {
         View view = graphics.getView();
@@ -126,12 +137,19 @@ public class GameHost {
         pumping(() -> controller.pause().stop().destroy());
     }
 
-    /** The activity waits for the GL thread to answer its pause: frames go on in another thread meanwhile. */
+    /**
+     * The activity waits for the GL thread to answer its pause and destroy. libGDX queues its pause
+     * on the GLSurfaceView's thread, which runs queued events; a destroy gets its frame queued there too.
+     */
     private void pumping(Runnable lifecycle) {
         AtomicBoolean done = new AtomicBoolean();
         Thread pump = new Thread(() -> {
+            boolean queued = false;
             while (!done.get()) {
-                graphics.onDrawFrame(GL);
+                if (!queued && flag("destroy")) {
+                    ((GLSurfaceView) graphics.getView()).queueEvent(() -> graphics.onDrawFrame(GL));
+                    queued = true;
+                }
                 SystemClock.sleep(1);
             }
         });

@@ -32,14 +32,19 @@ public class PopStarScore extends Actor {
 	public void reset() {
 		clearActions();
 		PopStar.over.remove();
-		level = 1;
+		setLevel(1);
 		score = 0;
 		prompt = null;
 	}
 
-	/** 开始当前关：目标 1000，以后每关多 2000；发一盘新果果。 */
-	public void start() {
+	/** 目标：第 1 关 1000，以后每关多 2000。 */
+	private void setLevel(int level) {
+		this.level = level;
 		target = 1000 + 2000 * (level - 1);
+	}
+
+	/** 开始当前关：存下关卡，发一盘新果果。 */
+	public void start() {
 		Game.setting.saveLevel(level);
 		prompt = null;
 		Game.player.playSound(Game.assets.sound_readygo);
@@ -71,10 +76,10 @@ public class PopStarScore extends Actor {
 	}
 
 	/**
-	 * 过关，分数不变。关卡马上加 1（这时存档就从下一关的新棋盘继续），1.5 秒后开始下一关。
+	 * 过关，分数不变。马上进到下一关（这时存档就从下一关的新棋盘继续），1.5 秒后发牌。
 	 */
 	public void forcedPass() {
-		level++;
+		setLevel(level + 1);
 		Game.player.playSound(Game.assets.sound_clear);
 		PopStar.starWorld.flash(Game.assets.prompt_level_clear);
 		PopStar.firework.add(3);
@@ -97,9 +102,8 @@ public class PopStarScore extends Actor {
 	}
 
 	public void loadSaveData() {
-		level = Game.setting.getSaveLevel();
+		setLevel(Game.setting.getSaveLevel());
 		score = Game.setting.getSaveScore();
-		target = 1000 + 2000 * (level - 1);
 	}
 
 	@Override
