@@ -59,6 +59,9 @@ public class Menu extends GameScreen.MultiScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 Actor a = event.getListenerActor();
+                // The back key's pack is gone once a button is tapped: the recharge popup's close
+                // must not quit the app.
+                Game.assets.exits = 0;
                 if (a == start) {
                     PopStar.showScreen(PopStar.Mode_NewGame);
                 } else if (a == ctnu) {

@@ -97,6 +97,14 @@ public class MenuTest {
         assertEquals("Menu [PopStarjjlb]", host.screen());
         host.tap(240, 193);
         assertEquals(2, AndroidLauncher.msgType);
+        host.tap(240, 455);
+        host.tap(391, 545);
+        host.tap(315, 614); // the bomb with no diamonds: the recharge popup, whose close stays in the game
+        host.tap(391, 545);
+        host.toast();
+        assertFalse(host.activity.isFinishing());
+        host.back();
+        host.tap(147, 247);
         host.back();
         host.tap(391, 545);
         host.toast();
