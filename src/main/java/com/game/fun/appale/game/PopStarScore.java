@@ -43,9 +43,8 @@ public class PopStarScore extends Actor {
 		target = 1000 + 2000 * (level - 1);
 	}
 
-	/** 开始当前关：存下关卡，发一盘新果果。 */
+	/** 开始当前关：发一盘新果果。关卡只在 saveData() 里存，新游戏存下的 0 关标记不被改掉。 */
 	public void start() {
-		Game.setting.saveLevel(level);
 		prompt = null;
 		Game.player.playSound(Game.assets.sound_readygo);
 		PopStar.starWorld.deal();

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.game.fun.appale.Game;
 import com.game.fun.appale.host.GameHost;
+import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -232,5 +233,33 @@ public class PopStarWorldTest {
         assertEquals("2 180 23,3,55", saved());
         pop(2, 0); // 200 + 1820 < 3000
         assertEquals("PopStar [PopStarOver]", host.screen());
+    }
+
+    @Test
+    public void continueAfterALostNewGameDealsANewGame() throws Exception {
+        play(1, 0, 0, "1123", "11", "3", "55");
+        pop(0, 0);
+        menu(); // saves level 1, score 80 and the board
+        MathUtils.random.setSeed(8); // a board that the loop below plays to 995 points
+        host.tap(240, 455);
+        host.tap(391, 545);
+        Field field = PopStarWorld.class.getDeclaredField("grid");
+        field.setAccessible(true);
+        while (PopStar.starWorld.starsAlive()) { // pops the first group found until none is left
+            int[][] grid = (int[][]) field.get(PopStar.starWorld);
+            search: for (int i = 0; i < 10; i++) {
+                for (int j = 0; j < 10; j++) {
+                    if (grid[i][j] != 0 && ((i < 9 && grid[i + 1][j] == grid[i][j])
+                            || (j < 9 && grid[i][j + 1] == grid[i][j]))) {
+                        pop(i, j);
+                        break search;
+                    }
+                }
+            }
+        }
+        assertEquals("PopStar [PopStarOver]", host.screen());
+        host.tap(429, 494);
+        host.tap(240, 365);
+        assertTrue(saved().matches("1 0 " + FULL));
     }
 }
