@@ -1,7 +1,8 @@
 /*
  * Stand-in for the billing SDK mm.purchasesdk, which is not to be had here. It is not the real
- * service and charges nothing: every order is answered unpaid through the listener. Only a test's
- * own call of answerPaid(true) makes it answer paid.
+ * service and charges nothing: it always answers every order unpaid (ORDER_FAIL) through the
+ * listener, and nothing here can make it answer paid. ORDER_OK is the paid answer that a test alone
+ * makes, with its own code.
  */
 package mm.purchasesdk;
 
@@ -13,18 +14,12 @@ public class Purchase {
     public static final int ORDER_FAIL = 2;
 
     private static Purchase instance;
-    private static boolean paid = false;
 
     public static Purchase getInstance() {
         if (instance == null) {
             instance = new Purchase();
         }
         return instance;
-    }
-
-    /** For tests only: whether later orders are answered paid. */
-    public static void answerPaid(boolean value) {
-        paid = value;
     }
 
     private Purchase() {
@@ -38,6 +33,6 @@ public class Purchase {
     }
 
     public void order(Context context, String paycode, OnPurchaseListener listener) {
-        listener.onBillingFinish(paid ? ORDER_OK : ORDER_FAIL, paycode);
+        listener.onBillingFinish(ORDER_FAIL, paycode);
     }
 }

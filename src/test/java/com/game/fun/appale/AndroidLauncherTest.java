@@ -20,7 +20,6 @@ public class AndroidLauncherTest {
 
     @After
     public void stop() {
-        Purchase.answerPaid(false);
         host.stop();
     }
 
@@ -38,16 +37,18 @@ public class AndroidLauncherTest {
     }
 
     @Test
-    public void orderAnswersUnpaidUnlessPaidThenGrantsTheProductsDiamonds() {
+    public void orderAnswersUnpaidAndAPaidAnswerGrantsTheProductsDiamonds() {
         host.activity.order(3);
         assertEquals("领取失败", host.toast());
         assertEquals(0, Game.setting.getDiamondAmount());
 
-        Purchase.answerPaid(true);
+        // The stand-in never answers paid: the SDK's paid answer for product i, as order(i) sets it.
+        IAPListener listener = new IAPListener(host.activity, new IAPHandler(host.activity));
         int[] gains = {80, 80, 90, 25, 55, 100, 180, 400};
         long diamonds = 0;
         for (int i = 0; i < gains.length; i++) {
-            host.activity.order(i);
+            AndroidLauncher.msgType = i;
+            listener.onBillingFinish(Purchase.ORDER_OK, "paycode " + i);
             assertEquals("领取成功", host.toast());
             diamonds += gains[i];
             assertEquals("product " + i, diamonds, Game.setting.getDiamondAmount());
