@@ -1,10 +1,11 @@
 /*
  * The start (see README): plays the game under Robolectric with the taps given on the command
- * line, -Dtaps="x,y x,y back ..." in the 480x800 layout (y up), and an optional -Dseed=N.
+ * line, -Dtaps="x,y x,y back restart ..." in the 480x800 layout (y up), and an optional -Dseed=N.
  */
 package com.game.fun.appale.host;
 
 import com.game.fun.appale.Game;
+import com.game.fun.appale.GameSetting;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +22,25 @@ public class Play {
         for (String tap : System.getProperty("taps", "").trim().split("\\s+")) {
             if (tap.equals("back")) {
                 host.back();
+            } else if (tap.equals("restart")) {
+                host.restart();
             } else if (!tap.isEmpty()) {
                 String[] xy = tap.split(",");
                 host.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
             }
             System.out.println("tap " + tap + ": " + host.screen() + ", toast: " + host.toast());
+            if (host.activity.isFinishing()) {
+                System.out.println("the app quit");
+                break;
+            }
         }
-        host.pause();
-        System.out.println("level " + Game.setting.getSaveLevel() + ", score " + Game.setting.getSaveScore()
-                + ", diamonds " + Game.setting.getDiamondAmount() + ", board:");
+        // Leaving the app saves the game, then disposes it; the stored values outlast it.
+        GameSetting setting = Game.setting;
+        host.stop();
+        System.out.println("level " + setting.getSaveLevel() + ", score " + setting.getSaveScore()
+                + ", diamonds " + setting.getDiamondAmount() + ", board:");
         int[][] grid = new int[10][10];
-        Game.setting.loadStarGrid(grid);
+        setting.loadStarGrid(grid);
         for (int row = 9; row >= 0; row--) {
             StringBuilder line = new StringBuilder();
             for (int[] column : grid) {
@@ -39,6 +48,5 @@ public class Play {
             }
             System.out.println(line);
         }
-        host.stop();
     }
 }
