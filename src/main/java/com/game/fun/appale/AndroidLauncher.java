@@ -97,11 +97,8 @@ public class AndroidLauncher extends AndroidApplication {
 	
 	@Override
 	protected void onPause() {
-		// screen is null before Game.create() and again after Game.dispose(). The game is saved
-		// before super.onPause(), which disposes a finishing game on the GL thread.
-		if (Game.exist(Game.screen)) {
-			Game.screen.pause();
-		}
+		// super.onPause() has the GL thread run Game.pause(), which saves the game, and then dispose
+		// a finishing game.
 		super.onPause();
 	}
 

@@ -19,10 +19,12 @@ public class Game extends Gdx implements ApplicationListener {
 	public static GameScreen screen;
 
 	/**
-	 * Requires screen to be non-null, which is only true between create() and dispose().
+	 * Does nothing before create() and after dispose(), while screen is null.
 	 */
 	public static void onBackPressed() {
-		screen.onBackPressed();
+		if (exist(screen)) {
+			screen.onBackPressed();
+		}
 	}
 
 	public static boolean exist(Object object) {

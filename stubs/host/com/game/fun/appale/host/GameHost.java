@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.game.fun.appale.AndroidLauncher;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
@@ -138,19 +139,30 @@ public class GameHost {
     }
 
     /**
-     * The activity waits for the GL thread to answer its pause and destroy. libGDX queues its pause
+     * The activity waits for the GL thread to take up its pause and destroy. libGDX queues its pause
      * on the GLSurfaceView's thread, which runs queued events; a destroy gets its frame queued there too.
+     * A device's GLSurfaceView.onPause also waits for that thread to run the game's pause, which
+     * Robolectric's does not, so this waits for it: for the destroy's frame, else for an event queued
+     * after the pause.
      */
     private void pumping(Runnable lifecycle) {
         AtomicBoolean done = new AtomicBoolean();
+        CountDownLatch ran = new CountDownLatch(1);
+        GLSurfaceView view = (GLSurfaceView) graphics.getView();
         Thread pump = new Thread(() -> {
             boolean queued = false;
             while (!done.get()) {
                 if (!queued && flag("destroy")) {
-                    ((GLSurfaceView) graphics.getView()).queueEvent(() -> graphics.onDrawFrame(GL));
+                    view.queueEvent(() -> {
+                        graphics.onDrawFrame(GL);
+                        ran.countDown();
+                    });
                     queued = true;
                 }
                 SystemClock.sleep(1);
+            }
+            if (!queued) {
+                view.queueEvent(ran::countDown);
             }
         });
         pump.start();
@@ -160,6 +172,7 @@ public class GameHost {
             done.set(true);
             try {
                 pump.join();
+                ran.await();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
