@@ -154,8 +154,11 @@ public class GameHost {
             while (!done.get()) {
                 if (!queued && flag("destroy")) {
                     view.queueEvent(() -> {
-                        graphics.onDrawFrame(GL);
-                        ran.countDown();
+                        try {
+                            graphics.onDrawFrame(GL);
+                        } finally {
+                            ran.countDown();
+                        }
                     });
                     queued = true;
                 }
