@@ -27,7 +27,7 @@ public class MenuPresent extends Group {
     private Button lingqu;
 
     private Texture shadow, dialog_bg, title_bg, dialog_title_present;
-    private Texture diamond, dialog_xs, zengsong;
+    private Texture diamond, content, zengsong;
     private BitmapFont black_font, blue_font;
 
     public MenuPresent() {
@@ -43,7 +43,7 @@ public class MenuPresent extends Group {
         this.title_bg = Game.assets.dialog_title_bg;
         this.dialog_title_present = Game.assets.dialog_title_present;
         this.diamond = Game.assets.prop_diamond;
-        this.dialog_xs = Game.assets.content_zwlb;
+        this.content = Game.assets.content_zwlb;
 
         this.zengsong = Game.assets.dialog_zengsong_lb;
 
@@ -106,7 +106,7 @@ public class MenuPresent extends Group {
         batch.draw(dialog_bg, 50, 200, 380, 400);
         batch.draw(title_bg, 17, 510, 446, 130);
         batch.draw(dialog_title_present, 153, 575, 174, 54);
-        batch.draw(dialog_xs, 80, 280, 313, 238);
+        batch.draw(content, 80, 280, 313, 238);
 
         // The scale stays at 1.2 on the shared blue font after this dialog draws.
         blue_font.getData().setScale(1.2f);

@@ -32,7 +32,7 @@ public class PopStar extends GameScreen.MultiScreen {
     /** 游戏结束 */
     public static PopStarOver over;
 
-    public static PopStarjjlb youhun;
+    public static PopStarjjlb jjlb;
     public static PopStarcwlb cwlb;
 
     public static void showScreen(int startMode) {
@@ -58,8 +58,8 @@ public class PopStar extends GameScreen.MultiScreen {
         score = new PopStarScore();
         pause = new PopStarPause();
         over = new PopStarOver();
-        youhun = new PopStarjjlb();
-        // Pause, over, youhun and cwlb are only created here; they are added later when needed.
+        jjlb = new PopStarjjlb();
+        // Pause, over, jjlb and cwlb are only created here; they are added later when needed.
         cwlb = new PopStarcwlb();
 
         // 把游戏中的主要元素添加到screen中

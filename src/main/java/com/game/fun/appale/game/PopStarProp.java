@@ -95,9 +95,9 @@ public class PopStarProp extends Group {
 							PopStar.score.fadePrompt();
 							addActor(prompt);
 						} else {
-							// With fewer than 5 diamonds, PopStar.youhun is added to the parent,
+							// With fewer than 5 diamonds, PopStar.jjlb is added to the parent,
 							// and that requires this bar to be attached.
-							getParent().addActor(PopStar.youhun);
+							getParent().addActor(PopStar.jjlb);
 							return;
 						}
 					}
@@ -118,7 +118,7 @@ public class PopStarProp extends Group {
 							PopStar.score.fadePrompt();
 							addActor(prompt);
 						} else {
-							getParent().addActor(PopStar.youhun);
+							getParent().addActor(PopStar.jjlb);
 							return;
 						}
 					}
@@ -138,17 +138,17 @@ public class PopStarProp extends Group {
 						// the tap.
 						PopStar.starWorld.rainbowClearStars();
 					} else {
-						getParent().addActor(PopStar.youhun);
+						getParent().addActor(PopStar.jjlb);
 						return;
 					}
 				} else if (a == pause) {
 					// 暂停
 					Game.onBackPressed();
 				} else if (a == diamond) {
-					getParent().addActor(PopStar.youhun);
+					getParent().addActor(PopStar.jjlb);
 					Game.assets.exits = 0;
 				} else if (a == add) {
-					getParent().addActor(PopStar.youhun);
+					getParent().addActor(PopStar.jjlb);
 					Game.assets.exits = 0;
 				}
 			}
@@ -222,7 +222,7 @@ public class PopStarProp extends Group {
 
 	/**
 	 * Re-reads the stored balance before checking, so a stale cache cannot overspend. On success
-	 * the deduction is written back; on shortage youhun is shown on the parent and false is
+	 * the deduction is written back; on shortage jjlb is shown on the parent and false is
 	 * returned.
 	 */
 	public boolean spendDiamond(int amount) {
@@ -232,7 +232,7 @@ public class PopStarProp extends Group {
 			Game.setting.setDiamondAmount(diamondAmount);
 			return true;
 		} else {
-			getParent().addActor(PopStar.youhun);
+			getParent().addActor(PopStar.jjlb);
 			return false;
 		}
 	}

@@ -23,9 +23,9 @@ public class PopStarcwlb extends Group {
 
     private Texture shadow;
     private Texture dialog_bg;
-    private Texture dialog_jinjie;
+    private Texture content;
     private Texture title_bg;
-    private Texture title_privilege;
+    private Texture title;
     private Texture zengsong;
 
     private BitmapFont black_font;
@@ -43,9 +43,9 @@ public class PopStarcwlb extends Group {
         black_font = Game.assets.black_font;
         shadow = Game.assets.dialog_shadow;
         dialog_bg = Game.assets.dialog_bg3;
-        dialog_jinjie=Game.assets.content_zwlb;
+        content=Game.assets.content_zwlb;
         title_bg=Game.assets.hongbu;
-        title_privilege= Game.assets.dialog_title_cwlb;
+        title= Game.assets.dialog_title_cwlb;
         zengsong= Game.assets.dialog_zengsong_lb;
         diamond=Game.assets.prop_diamond;
         initButton();
@@ -71,15 +71,15 @@ public class PopStarcwlb extends Group {
             }
         };
 
-        TextureRegionDrawable lingquDrawable = new TextureRegionDrawable(
+        TextureRegionDrawable closeDrawable = new TextureRegionDrawable(
                 new TextureRegion( Game.assets.dialog_closes));
-        close = new Button(lingquDrawable, lingquDrawable);
+        close = new Button(closeDrawable, closeDrawable);
         close.setBounds(370, 520, 43, 50);
         close.addListener(listener);
         addActor(close);
-        TextureRegionDrawable anniuDrawable = new TextureRegionDrawable(
+        TextureRegionDrawable lingquDrawable = new TextureRegionDrawable(
                 new TextureRegion(Game.assets.dialog_lingqu_lb));
-        lingqu = new Button(anniuDrawable, anniuDrawable);
+        lingqu = new Button(lingquDrawable, lingquDrawable);
         lingqu.setBounds(150, 165, 180, 56);
         lingqu.addListener(listener);
         addActor(lingqu);
@@ -93,9 +93,9 @@ public class PopStarcwlb extends Group {
         // The icon's size alternates between 100 and 116 over 1s each, forever. Its x,y stay
         // fixed, so it grows up and to the right. The first step also shrinks the starting height
         // from 103 to 100.
-        Action xiao= Actions.parallel(Actions.sizeTo(100,100,1f));
-        Action da=Actions.parallel(Actions.sizeTo(116,116,1f));
-        zengsongActor.addAction(Actions.forever(Actions.sequence(xiao,da)));
+        Action shrink= Actions.parallel(Actions.sizeTo(100,100,1f));
+        Action zoom=Actions.parallel(Actions.sizeTo(116,116,1f));
+        zengsongActor.addAction(Actions.forever(Actions.sequence(shrink,zoom)));
         addActor(zengsongActor);
 
     }
@@ -104,9 +104,9 @@ public class PopStarcwlb extends Group {
     public void draw(Batch batch, float parentAlpha) {
         batch.draw(shadow, 0, 0, 480, 800);
         batch.draw(dialog_bg, 60, 150, 349, 393);
-        batch.draw(dialog_jinjie,80,230,313,238);
+        batch.draw(content,80,230,313,238);
         batch.draw(title_bg,83,510,321,75);
-        batch.draw(title_privilege,166,525,156,49);
+        batch.draw(title,166,525,156,49);
         // The font is shared through Game.assets, and other popups draw with it at 0.5. Resetting
         // the scale every frame keeps these numbers at full size.
         black_font.getData().setScale(1f);

@@ -23,9 +23,9 @@ public class PopStarjjlb extends Group {
 
     private Texture shadow;
     private Texture dialog_bg;
-    private Texture dialog_jinjie;
+    private Texture content;
     private Texture title_bg;
-    private Texture title_privilege;
+    private Texture title;
     private Texture zengsong;
 
     private BitmapFont black_font;
@@ -43,9 +43,9 @@ public class PopStarjjlb extends Group {
         black_font = Game.assets.black_font;
         shadow = Game.assets.dialog_shadow;
         dialog_bg = Game.assets.dialog_bg3;
-        dialog_jinjie=Game.assets.conten_jjlb;
+        content=Game.assets.conten_jjlb;
         title_bg=Game.assets.hongbu;
-        title_privilege= Game.assets.dialog_title_jinjie;
+        title= Game.assets.dialog_title_jinjie;
         zengsong= Game.assets.dialog_zengsong_lb;
         diamond=Game.assets.prop_diamond;
         initButton();
@@ -76,15 +76,15 @@ public class PopStarjjlb extends Group {
             }
         };
 
-        TextureRegionDrawable lingquDrawable = new TextureRegionDrawable(
+        TextureRegionDrawable closeDrawable = new TextureRegionDrawable(
                 new TextureRegion( Game.assets.dialog_closes));
-        close = new Button(lingquDrawable, lingquDrawable);
+        close = new Button(closeDrawable, closeDrawable);
         close.setBounds(370, 520, 43, 50);
         close.addListener(listener);
         addActor(close);
-        TextureRegionDrawable anniuDrawable = new TextureRegionDrawable(
+        TextureRegionDrawable lingquDrawable = new TextureRegionDrawable(
                 new TextureRegion(Game.assets.dialog_lingqu_lb));
-        lingqu = new Button(anniuDrawable, anniuDrawable);
+        lingqu = new Button(lingquDrawable, lingquDrawable);
         lingqu.setBounds(150, 165, 180, 56);
         lingqu.addListener(listener);
         addActor(lingqu);
@@ -97,9 +97,9 @@ public class PopStarjjlb extends Group {
         zengsongActor.setBounds(160, 310, 100, 103);
         // The icon pulses between 100 and 116 in size, 1s per step, with its bottom-left corner
         // fixed.
-        Action xiao= Actions.parallel(Actions.sizeTo(100,100,1f));
-        Action da=Actions.parallel(Actions.sizeTo(116,116,1f));
-        zengsongActor.addAction(Actions.forever(Actions.sequence(xiao,da)));
+        Action shrink= Actions.parallel(Actions.sizeTo(100,100,1f));
+        Action zoom=Actions.parallel(Actions.sizeTo(116,116,1f));
+        zengsongActor.addAction(Actions.forever(Actions.sequence(shrink,zoom)));
         addActor(zengsongActor);
 
     }
@@ -108,9 +108,9 @@ public class PopStarjjlb extends Group {
     public void draw(Batch batch, float parentAlpha) {
         batch.draw(shadow, 0, 0, 480, 800);
         batch.draw(dialog_bg, 60, 150, 349, 393);
-        batch.draw(dialog_jinjie,80,230,313,238);
+        batch.draw(content,80,230,313,238);
         batch.draw(title_bg,83,510,321,75);
-        batch.draw(title_privilege,166,525,156,49);
+        batch.draw(title,166,525,156,49);
         black_font.getData().setScale(1f);
         black_font.draw(batch,"30",120,455);
         black_font.draw(batch,"60",294,365);
