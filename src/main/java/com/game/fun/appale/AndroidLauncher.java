@@ -250,18 +250,18 @@ public class AndroidLauncher extends AndroidApplication {
      * MenuShop.mai.length gives mais[i] + songs[i]. Anything else gives 0.
      */
     public void onBillingSuccess() {
-            long coinAmount =Game.setting.getDiamondAmount();
-            Log.d(TAG, "onBillingSuccess msgType:"+ msgType + ", diamondAmount:" + coinAmount);
-        int obcoin = 0;
+            long diamondAmount =Game.setting.getDiamondAmount();
+            Log.d(TAG, "onBillingSuccess msgType:"+ msgType + ", diamondAmount:" + diamondAmount);
+        int diamonds = 0;
 
         if(msgType == 0 || msgType == 1 ){
-            obcoin = 80;
+            diamonds = 80;
         }else if(msgType == 2){
-            obcoin = 90;
+            diamonds = 90;
         }else if(msgType >= 0 && msgType <= MenuShop.mai.length ){
-            obcoin = MenuShop.mais[msgType]+ MenuShop.songs[msgType];
+            diamonds = MenuShop.mais[msgType]+ MenuShop.songs[msgType];
         }
-        Menu.shop.obtainDiamond(obcoin);
+        Menu.shop.obtainDiamond(diamonds);
         Log.d(TAG, "onBillingSuccess after diamondAmount:" + Game.setting.getDiamondAmount());
         if (Game.exist(PopStar.prop)) {
             PopStar.prop.obtainDiamond(0);

@@ -126,13 +126,13 @@ public class MenuShop extends Group {
                 Game.assets.dialog_shop_money));
         // The bound of 5 must not exceed the length of money, mai or song.
         for (int i = 0; i < 5; i++) {
-            Button ite = new Button(up, up);
-            ite.setName("item_" + i);
+            Button item = new Button(up, up);
+            item.setName("item_" + i);
             // Buttons sit top-down at y 550, 460, 370, 280 and 190. The background loop in draw
             // covers the same rows bottom-up, so button i lines up with background row 4 - i.
-            ite.setBounds(305, 550 - i * 90, 144, 72);
-            ite.addListener(listener);
-            addActor(ite);
+            item.setBounds(305, 550 - i * 90, 144, 72);
+            item.addListener(listener);
+            addActor(item);
         }
     }
 
