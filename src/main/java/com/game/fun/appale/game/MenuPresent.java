@@ -92,9 +92,8 @@ public class MenuPresent extends Group {
         // Starts at 100x103, then shrinks to 100x100 over 1 s and grows to 116x116 over 1 s,
         // repeating forever as a pulse.
         zengsong.setBounds(160, 350, 100, 103);
-        // A parallel holding a single action behaves like that action alone.
-        Action shrink = Actions.parallel(Actions.sizeTo(100, 100, 1));
-        Action zoom = Actions.parallel(Actions.sizeTo(116, 116, 1));
+        Action shrink = Actions.sizeTo(100, 100, 1);
+        Action zoom = Actions.sizeTo(116, 116, 1);
         zengsong.addAction(Actions.forever(
                 Actions.sequence(shrink, zoom)));
         addActor(zengsong);

@@ -120,7 +120,7 @@ public class PopStarOver extends Group {
 		if (time == 0) {
 			if (PopStar.prop.spendDiamond(5)) {
 				PopStar.score.forcedPass();
-				PopStarOver.this.remove();
+				remove();
 			}
 		}
 	}

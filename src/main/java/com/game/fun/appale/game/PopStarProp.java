@@ -206,7 +206,7 @@ public class PopStarProp extends Group {
 		// Roughly right-aligns the number at 10 px per digit: a balance of 125 starts at x = 400 -
 		// 30 = 370.
 		temp = diamondAmount + "";
-		white_font.draw(batch, diamondAmount + "", 400 - temp.length() * 10, 710);
+		white_font.draw(batch, temp, 400 - temp.length() * 10, 710);
 	}
 
 	public void fadePrompt() {

@@ -93,8 +93,8 @@ public class PopStarcwlb extends Group {
         // The icon's size alternates between 100 and 116 over 1s each, forever. Its x,y stay
         // fixed, so it grows up and to the right. The first step also shrinks the starting height
         // from 103 to 100.
-        Action shrink= Actions.parallel(Actions.sizeTo(100,100,1f));
-        Action zoom=Actions.parallel(Actions.sizeTo(116,116,1f));
+        Action shrink= Actions.sizeTo(100,100,1f);
+        Action zoom=Actions.sizeTo(116,116,1f);
         zengsongActor.addAction(Actions.forever(Actions.sequence(shrink,zoom)));
         addActor(zengsongActor);
 

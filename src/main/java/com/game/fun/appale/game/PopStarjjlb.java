@@ -97,8 +97,8 @@ public class PopStarjjlb extends Group {
         zengsongActor.setBounds(160, 310, 100, 103);
         // The icon pulses between 100 and 116 in size, 1s per step, with its bottom-left corner
         // fixed.
-        Action shrink= Actions.parallel(Actions.sizeTo(100,100,1f));
-        Action zoom=Actions.parallel(Actions.sizeTo(116,116,1f));
+        Action shrink= Actions.sizeTo(100,100,1f);
+        Action zoom=Actions.sizeTo(116,116,1f);
         zengsongActor.addAction(Actions.forever(Actions.sequence(shrink,zoom)));
         addActor(zengsongActor);
 
