@@ -111,7 +111,7 @@ public class Menu extends GameScreen.MultiScreen {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.draw(bg_menu, 0, 0, 480, 800);
+        batch.draw(bg_menu, 0, 0, Game.width, Game.height);
         batch.draw(bg_menu_title, 40, 530, 400, 220);
 
         super.draw(batch, parentAlpha);

@@ -27,7 +27,7 @@ public class MenuCdkey extends Group {
     private Texture shadow, cdkey_bg, title_bg, title_cdkey, text_bg;
 
     public MenuCdkey() {
-        setBounds(0, 0, 480, 800);
+        setBounds(0, 0, Game.width, Game.height);
 
         this.shadow = Game.assets.dialog_shadow;
         this.cdkey_bg = Game.assets.dialog_bg;
@@ -74,7 +74,7 @@ public class MenuCdkey extends Group {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.draw(shadow, 0, 0, 480, 800);
+        batch.draw(shadow, 0, 0, Game.width, Game.height);
         batch.draw(cdkey_bg, 50, 220, 380, 400);
         batch.draw(title_bg, 17, 530, 446, 130);
         batch.draw(title_cdkey, 185, 595, 110, 54);

@@ -36,7 +36,7 @@ public class MenuHelp extends Group {
     private BitmapFont black_font;
 
     public MenuHelp() {
-        setBounds(0, 0, 480, 800);
+        setBounds(0, 0, Game.width, Game.height);
 
         this.shadow = Game.assets.dialog_shadow;
 
@@ -83,7 +83,7 @@ public class MenuHelp extends Group {
     public void draw(Batch batch, float parentAlpha) {
         // Draw order matters: each later draw covers the earlier ones, so the shadow must come
         // first.
-        batch.draw(shadow, 0, 0, 480, 800);
+        batch.draw(shadow, 0, 0, Game.width, Game.height);
         batch.draw(help_bg, 20, 100, 440, 600);
         batch.draw(title_bg, 17, 630, 446, 130);
         batch.draw(title_help, 185, 695, 110, 54);

@@ -39,7 +39,7 @@ public class MenuShop extends Group {
     private BitmapFont white_font, black_font;
 
     public MenuShop() {
-        setBounds(0, 0, 480, 800);
+        setBounds(0, 0, Game.width, Game.height);
 
         // This is only a snapshot; setParent and obtainDiamond read the stored count again.
         this.diamondAmount = Game.setting.getDiamondAmount();
@@ -150,7 +150,7 @@ public class MenuShop extends Group {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.draw(shadow, 0, 0, 480, 800);
+        batch.draw(shadow, 0, 0, Game.width, Game.height);
 
         batch.draw(dialog_bg, 20, 100, 440, 600);
         batch.draw(title_bg, 17, 630, 446, 130);

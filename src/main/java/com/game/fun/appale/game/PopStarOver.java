@@ -33,7 +33,7 @@ public class PopStarOver extends Group {
 	public PopStarOver() {
 		super();
 
-		setBounds(0, 0, 480, 800);
+		setBounds(0, 0, Game.width, Game.height);
 
 		this.white_font = Game.assets.white_font;
 		this.black_font = Game.assets.black_font;
@@ -84,7 +84,7 @@ public class PopStarOver extends Group {
 	}
 
 	public void draw(Batch batch, float parentAlpha) {
-		batch.draw(shadow, 0, 0, 480, 800);
+		batch.draw(shadow, 0, 0, Game.width, Game.height);
 
 		batch.draw(over_bg, 50, 120, 380, 370);
 

@@ -27,7 +27,7 @@ public class PopStarPause extends Group {
 	public PopStarPause() {
 		super();
 
-		this.setBounds(0, 0, 480, 800);
+		this.setBounds(0, 0, Game.width, Game.height);
 
 		this.shadow = Game.assets.dialog_shadow;
 		this.pause_bg = Game.assets.dialog_bg;
@@ -93,7 +93,7 @@ public class PopStarPause extends Group {
 	}
 
 	public void draw(Batch batch, float parentAlpha) {
-		batch.draw(shadow, 0, 0, 480, 800);
+		batch.draw(shadow, 0, 0, Game.width, Game.height);
 
 		batch.draw(pause_bg, 50, 200, 380, 300);
 

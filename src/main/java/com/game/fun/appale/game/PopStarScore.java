@@ -114,7 +114,7 @@ public class PopStarScore extends Actor {
 
 		if (prompt != null) {
 			white_font.getData().setScale(1.4f);
-			white_font.draw(batch, prompt, 0, 545, 480, Align.center, false);
+			white_font.draw(batch, prompt, 0, 545, Game.width, Align.center, false);
 		}
 	}
 }

@@ -39,7 +39,7 @@ public class PopStarjjlb extends Group {
     public int cishu=0;
     private Texture title_zhifu;
     public PopStarjjlb() {
-        setBounds(0, 0, 480, 800);
+        setBounds(0, 0, Game.width, Game.height);
         black_font = Game.assets.black_font;
         shadow = Game.assets.dialog_shadow;
         dialog_bg = Game.assets.dialog_bg3;
@@ -106,7 +106,7 @@ public class PopStarjjlb extends Group {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.draw(shadow, 0, 0, 480, 800);
+        batch.draw(shadow, 0, 0, Game.width, Game.height);
         batch.draw(dialog_bg, 60, 150, 349, 393);
         batch.draw(content,80,230,313,238);
         batch.draw(title_bg,83,510,321,75);
